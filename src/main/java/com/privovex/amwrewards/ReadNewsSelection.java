@@ -1,0 +1,213 @@
+package com.privovex.amwrewards;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import cn.iwgang.countdownview.CountdownView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.valdesekamdem.library.mdtoast.MDToast;
+
+import java.text.DecimalFormat;
+import java.util.concurrent.TimeUnit;
+
+public class ReadNewsSelection extends AppCompatActivity {
+
+    LinearLayout readnews1;
+    LinearLayout readnews2;
+    TextView tv_dollar;
+    String Readnews2ONOfF="off";
+
+    int readnewscount1,readnewscount2;
+    float dollarcount;
+
+    CountdownView mCountdownView;
+
+
+    AlertDialog.Builder mBuilder;
+    View mView;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_read_news_selection);
+
+
+
+
+        FirebaseDatabase root1 = FirebaseDatabase.getInstance();
+        DatabaseReference reference1 = root1.getReference();
+
+        reference1.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                Readnews2ONOfF = ""+snapshot.child("Readnews2ONOfF").getValue();
+
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+
+            }
+        });
+
+        readnews1 = findViewById(R.id.readnews1);
+        readnews2 = findViewById(R.id.readnews2);
+
+        tv_dollar = findViewById(R.id.tv_dollar);
+
+        readnews1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                long i1 = Long.parseLong(getSharedPreferences("readnewstime1", Context.MODE_PRIVATE).getString("readnewstime1", "0"));
+                long i2 = System.currentTimeMillis();
+                long i3 = (i1 - i2);
+                long i4 = TimeUnit.MILLISECONDS.toMillis(i3);
+
+                if (i2>i1){
+
+                    if(readnewscount1 != 12 && readnewscount1 <12){
+                        //code start here if count value less then 12
+                        startActivity(new Intent(getApplicationContext(),ReadNews1.class));
+                        ReadNewsSelection.this.finish();
+                    }
+                    else {
+
+
+                        SharedPreferences preferences = getSharedPreferences("AMWRewards", MODE_PRIVATE);
+                        SharedPreferences.Editor editor = preferences.edit();
+                        editor.putInt("readnewscount1", 0);
+                        editor.apply();
+
+                        startActivity(new Intent(getApplicationContext(), ReadNews1.class));
+                        ReadNewsSelection.this.finish();
+                    }
+
+                }
+                else {
+
+
+
+
+
+
+                    mBuilder = new AlertDialog.Builder(ReadNewsSelection.this);
+
+                    mView = getLayoutInflater().inflate(R.layout.dialog_timer,null);
+
+                    mCountdownView = mView.findViewById(R.id.ll);
+
+                    mCountdownView.start(i4);
+
+
+                    mBuilder.setView(mView);
+                    AlertDialog mDialog = mBuilder.create();
+                    mDialog.setCancelable(true);
+                    mDialog.show();
+                }
+
+            }
+        });
+
+        readnews2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+
+
+                if (Readnews2ONOfF.equals("on")){
+                    long i1 = Long.parseLong(getSharedPreferences("readnewstime2", Context.MODE_PRIVATE).getString("readnewstime2", "0"));
+                    long i2 = System.currentTimeMillis();
+                    long i3 = (i1 - i2);
+                    long i4 = TimeUnit.MILLISECONDS.toMillis(i3);
+
+                    if (i2>i1){
+
+                        if(readnewscount2 != 12 && readnewscount2 <12){
+                            //code start here if count value less then 12
+                            startActivity(new Intent(getApplicationContext(),ReadNews2.class));
+                            ReadNewsSelection.this.finish();
+                        }
+                        else {
+
+
+                            SharedPreferences preferences = getSharedPreferences("AMWRewards", MODE_PRIVATE);
+                            SharedPreferences.Editor editor = preferences.edit();
+                            editor.putInt("readnewscount2", 0);
+                            editor.apply();
+
+                            startActivity(new Intent(getApplicationContext(), ReadNews2.class));
+                            ReadNewsSelection.this.finish();
+                        }
+
+                    }
+                    else {
+
+
+
+
+
+
+                        mBuilder = new AlertDialog.Builder(ReadNewsSelection.this);
+
+                        mView = getLayoutInflater().inflate(R.layout.dialog_timer,null);
+
+                        mCountdownView = mView.findViewById(R.id.ll);
+
+                        mCountdownView.start(i4);
+
+
+                        mBuilder.setView(mView);
+                        AlertDialog mDialog = mBuilder.create();
+                        mDialog.setCancelable(true);
+                        mDialog.show();
+                    }
+                }
+                else {
+
+                    MDToast.makeText(getApplicationContext(),"Comming Soon...",MDToast.LENGTH_SHORT).show();
+
+                }
+
+
+            }
+        });
+
+
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        startActivity(new Intent(getApplicationContext(),MainActivity.class));
+        ReadNewsSelection.this.finish();
+    }
+
+    @Override
+    protected void onResume() {
+        SharedPreferences sharedPreferences = this.getSharedPreferences("AMWRewards", Context.MODE_PRIVATE);
+
+        readnewscount1 = sharedPreferences.getInt("readnewscount1", 0);
+        readnewscount2 = sharedPreferences.getInt("readnewscount2", 0);
+        dollarcount = sharedPreferences.getFloat("dollarcount", 0);
+
+        DecimalFormat dformat = new DecimalFormat("##.##");
+        String bangla_value = dformat.format(dollarcount);
+        tv_dollar.setText("$ " + bangla_value);
+
+        super.onResume();
+    }
+}
