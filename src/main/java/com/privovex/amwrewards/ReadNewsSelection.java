@@ -79,8 +79,8 @@ public class ReadNewsSelection extends AppCompatActivity {
 
                 if (i2>i1){
 
-                    if(readnewscount1 != 12 && readnewscount1 <12){
-                        //code start here if count value less then 12
+                    if(readnewscount1 != 5 && readnewscount1 <5){
+                        //code start here if count value less then 5
                         startActivity(new Intent(getApplicationContext(),ReadNews1.class));
                         ReadNewsSelection.this.finish();
                     }

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for Firebase Realtime Database's DataSnapshot (not served by any registry here):
+ * the value at a path when it was delivered; a node is a Map.
+ */
+package com.google.firebase.database;
+
+import java.util.Map;
+
+public class DataSnapshot {
+
+    private final Object value;
+
+    DataSnapshot(Object value) {
+        this.value = value;
+    }
+
+    public DataSnapshot child(String path) {
+        Object node = value;
+        for (String key : path.split("/")) {
+            if (!key.isEmpty()) {
+                node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
+            }
+        }
+        return new DataSnapshot(node);
+    }
+
+    public Object getValue() {
+        return value;
+    }
+}
