@@ -40,10 +40,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                long i1 = Long.parseLong(getSharedPreferences("mathtime", Context.MODE_PRIVATE).getString("mathtime", "0"));
-                long i2 = System.currentTimeMillis();
-
-                if (i2>i1){
+                if (breakover("mathtime")){
 
                     if (mathcount >= 12){
                         SharedPreferences.Editor editor = getSharedPreferences("AMWRewards", MODE_PRIVATE).edit();
@@ -51,11 +48,7 @@ public class MainActivity extends AppCompatActivity {
                         editor.apply();
                     }
 
-                    startActivity(new Intent(getApplicationContext(), MathQuiz.class));
-                    MainActivity.this.finish();
-                }
-                else {
-                    showtimer(i1 - i2);
+                    open(MathQuiz.class);
                 }
 
             }
@@ -64,8 +57,7 @@ public class MainActivity extends AppCompatActivity {
         tv_readnews.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getApplicationContext(), ReadNewsSelection.class));
-                MainActivity.this.finish();
+                open(ReadNewsSelection.class);
             }
         });
 
@@ -73,10 +65,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                long i1 = Long.parseLong(getSharedPreferences("WatchVisittime", Context.MODE_PRIVATE).getString("WatchVisittime", "0"));
-                long i2 = System.currentTimeMillis();
-
-                if (i2>i1){
+                if (breakover("WatchVisittime")){
 
                     if (watchvisit10 == 1){
                         SharedPreferences.Editor editor = getSharedPreferences("AMWRewards", MODE_PRIVATE).edit();
@@ -86,11 +75,7 @@ public class MainActivity extends AppCompatActivity {
                         editor.apply();
                     }
 
-                    startActivity(new Intent(getApplicationContext(), WorkVideo.class));
-                    MainActivity.this.finish();
-                }
-                else {
-                    showtimer(i1 - i2);
+                    open(WorkVideo.class);
                 }
 
             }
@@ -99,16 +84,27 @@ public class MainActivity extends AppCompatActivity {
         tv_reedem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getApplicationContext(), Reedem.class));
-                MainActivity.this.finish();
+                open(Reedem.class);
             }
         });
 
 
     }
 
-    // Shows the time left until the task opens again
-    void showtimer(long timeleft) {
+    void open(Class<?> screen) {
+        startActivity(new Intent(getApplicationContext(), screen));
+        MainActivity.this.finish();
+    }
+
+    // True once the unlock time stored under this name has passed; before that shows the time left
+    boolean breakover(String timename) {
+
+        long i1 = Long.parseLong(getSharedPreferences(timename, Context.MODE_PRIVATE).getString(timename, "0"));
+        long i2 = System.currentTimeMillis();
+
+        if (i2>i1){
+            return true;
+        }
 
         mBuilder = new AlertDialog.Builder(MainActivity.this);
 
@@ -116,13 +112,14 @@ public class MainActivity extends AppCompatActivity {
 
         mCountdownView = mView.findViewById(R.id.ll);
 
-        mCountdownView.start(timeleft);
+        mCountdownView.start(i1 - i2);
 
 
         mBuilder.setView(mView);
         AlertDialog mDialog = mBuilder.create();
         mDialog.setCancelable(true);
         mDialog.show();
+        return false;
     }
 
     @Override

@@ -48,7 +48,7 @@ public abstract class AppTest {
     }
 
     static void clickInDialog(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        dialog().findViewById(id).performClick();
         idle(0);
     }
 
