@@ -84,7 +84,7 @@ public class FirebaseDatabase {
 
     void listen(String path, ValueEventListener listener) {
         listeners.put(listener, path);
-        deliver(path, listener);
+        deliver(new DataSnapshot(copy(root)).child(path), listener);
     }
 
     @SuppressWarnings("unchecked")
@@ -104,16 +104,16 @@ public class FirebaseDatabase {
         } else {
             node.put(keys[keys.length - 1], value);
         }
+        DataSnapshot now = new DataSnapshot(copy(root));
         for (Map.Entry<ValueEventListener, String> entry : new ArrayList<>(listeners.entrySet())) {
             String heard = entry.getValue();
             if (heard.isEmpty() || path.equals(heard) || path.startsWith(heard + "/")) {
-                deliver(heard, entry.getKey());
+                deliver(now.child(heard), entry.getKey());
             }
         }
     }
 
-    private void deliver(String path, ValueEventListener listener) {
-        DataSnapshot snapshot = new DataSnapshot(copy(root)).child(path);
+    private void deliver(DataSnapshot snapshot, ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));
     }
 }
