@@ -4,6 +4,9 @@
  */
 package com.google.firebase.database;
 
+import android.os.Handler;
+import android.os.Looper;
+
 public class DatabaseReference {
 
     private final FirebaseDatabase database;
@@ -26,8 +29,27 @@ public class DatabaseReference {
         database.set(path, value);
     }
 
+    // The in-memory write never fails, so the listener hears no error
+    public void setValue(Object value, CompletionListener listener) {
+        database.set(path, value);
+        new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(null, this));
+    }
+
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         database.listen(path, listener);
         return listener;
+    }
+
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        database.read(path, listener);
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(listener);
+    }
+
+    public interface CompletionListener {
+
+        void onComplete(DatabaseError error, DatabaseReference ref);
     }
 }

@@ -84,7 +84,15 @@ public class FirebaseDatabase {
 
     void listen(String path, ValueEventListener listener) {
         listeners.put(listener, path);
+        read(path, listener);
+    }
+
+    void read(String path, ValueEventListener listener) {
         deliver(new DataSnapshot(copy(root)).child(path), listener);
+    }
+
+    void unlisten(ValueEventListener listener) {
+        listeners.remove(listener);
     }
 
     @SuppressWarnings("unchecked")

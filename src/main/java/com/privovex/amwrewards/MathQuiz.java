@@ -47,6 +47,7 @@ public class MathQuiz extends AppCompatActivity {
     private TextView tv_timer;
     CountDownTimer countDownTimer;
     boolean isRunning = false;
+    ValueEventListener listener;
     float dollarcount;
     float dollar_for_install;
     long break_time;
@@ -81,7 +82,7 @@ public class MathQuiz extends AppCompatActivity {
         //  Firebase part start
 
         DatabaseReference databaseReference= FirebaseDatabase.getInstance().getReference();
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        listener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -132,7 +133,12 @@ public class MathQuiz extends AppCompatActivity {
                     inputid.setError(" Enter your answer ");
                     inputid.requestFocus();
                 } else {
-                    int intvalue=Integer.parseInt(addnumber);
+                    int intvalue;
+                    try {
+                        intvalue=Integer.parseInt(addnumber);
+                    } catch (NumberFormatException e) {
+                        intvalue=-1; // past int's range: never a sum of two digits
+                    }
                     int result=random1+random2;
                     if (intvalue==result) {
                         if (mathcount >= 0 && mathcount <= 11 ) {
@@ -281,6 +287,15 @@ public class MathQuiz extends AppCompatActivity {
         tv_dollar.setText("$ " + new DecimalFormat("##.##").format(dollarcount));
 
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(listener);
+        if (isRunning) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     void countdown() {

@@ -58,6 +58,7 @@ public class ReadNews1 extends AppCompatActivity
 
     CountDownTimer countDownTimer;
     boolean isRunning = false;
+    ValueEventListener listener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +85,7 @@ public class ReadNews1 extends AppCompatActivity
 
         FirebaseDatabase root = FirebaseDatabase.getInstance();
         DatabaseReference reference = root.getReference();
-        reference.addValueEventListener(new ValueEventListener() {
+        listener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -323,7 +324,20 @@ public class ReadNews1 extends AppCompatActivity
         super.onResume();
         if (isRunning) {
             countDownTimer.cancel();
+            isRunning = false;
+            tv_readnews.setText("Read News");
+            readnews.setEnabled(true);
+            readnews.setClickable(true);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(listener);
+        if (isRunning) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

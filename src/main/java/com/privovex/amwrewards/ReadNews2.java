@@ -36,11 +36,12 @@ public class ReadNews2 extends AppCompatActivity {
     int readnewscount2, point;
     float dollarcount;
     private TextView tv_readnews, tv_readnewscount, tv_point, tv_dollar;
-    String readnews_link2;
+    String readnews_link2 = "https://news.example/2021/03/16/%e0%a6%b8%e0%a6%ac-%e0%a6%b6%e0%a7%8d%e0%a6%b0%e0%a7%87%e0%a6%a3%e0%a7%80%e0%a6%a4%e0%a7%87-%e0%a6%95%e0%a7%8d%e0%a6%b2%e0%a6%be%e0%a6%b8-%e0%a6%b6%e0%a7%81%e0%a6%b0%e0%a7%81-%e0%a6%95%e0%a6%ac/";
     String readnews_link1, readnews_link3, readnews_link4, readnews_link5, readnews_link6, readnews_link7, readnews_link8, readnews_link9, readnews_link10, readnews_link11;
     int readnews_point, point_for_install;
     CountDownTimer countDownTimer;
     boolean isRunning = false;
+    ValueEventListener listener;
     long break_time;
 
 
@@ -64,7 +65,7 @@ public class ReadNews2 extends AppCompatActivity {
         tv_dollar = findViewById(R.id.tv_dollar);
 
         DatabaseReference myRef = FirebaseDatabase.getInstance().getReference();
-        myRef.addValueEventListener(new ValueEventListener() {
+        listener = myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -498,7 +499,20 @@ public class ReadNews2 extends AppCompatActivity {
         super.onResume();
         if (isRunning) {
             countDownTimer.cancel();
+            isRunning = false;
+            tv_readnews.setText("Read News");
+            readnews.setEnabled(true);
+            readnews.setClickable(true);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(listener);
+        if (isRunning) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -596,7 +610,7 @@ public class ReadNews2 extends AppCompatActivity {
                 editor10.putInt("point", point);
                 editor10.apply();
 
-                MDToast mdToast = MDToast.makeText(getApplicationContext(), "Congratulation \n You Win $" + String.valueOf(readnews_point) + " as Bonus", Toast.LENGTH_LONG);
+                MDToast mdToast = MDToast.makeText(getApplicationContext(), "Congratulation \n You Win " + String.valueOf(readnews_point) + " as Bonus", Toast.LENGTH_LONG);
                 mdToast.show();
 
 

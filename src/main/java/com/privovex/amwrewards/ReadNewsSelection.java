@@ -39,6 +39,7 @@ public class ReadNewsSelection extends AppCompatActivity {
 
     AlertDialog.Builder mBuilder;
     View mView;
+    ValueEventListener listener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -50,7 +51,7 @@ public class ReadNewsSelection extends AppCompatActivity {
         FirebaseDatabase root1 = FirebaseDatabase.getInstance();
         DatabaseReference reference1 = root1.getReference();
 
-        reference1.addValueEventListener(new ValueEventListener() {
+        listener = reference1.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 Readnews2ONOfF = ""+snapshot.child("Readnews2ONOfF").getValue();
@@ -209,5 +210,11 @@ public class ReadNewsSelection extends AppCompatActivity {
         tv_dollar.setText("$ " + bangla_value);
 
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(listener);
+        super.onDestroy();
     }
 }

@@ -41,6 +41,7 @@ public  class Reedem extends AppCompatActivity {
     String mamount,mnumber,paymentmethod;
     int number=0;
     float minimum_withdraw=2;
+    ValueEventListener listener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -69,7 +70,7 @@ public  class Reedem extends AppCompatActivity {
 
 
 
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        listener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -94,7 +95,7 @@ public  class Reedem extends AppCompatActivity {
         tv_recharge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+                FirebaseDatabase.getInstance().getReference().addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                         String m=snapshot.child("Minimum_withdraw_for_Recharge").getValue()+"";
@@ -172,6 +173,8 @@ public  class Reedem extends AppCompatActivity {
                         else  {
 
 
+                            try {
+
                             if ((Float.parseFloat(mamount))<minimum_withdraw) {
                                 MDToast.makeText(getApplicationContext() ,"Minimum Amount is " +minimum_withdraw , Toast.LENGTH_SHORT).show();
 
@@ -179,15 +182,13 @@ public  class Reedem extends AppCompatActivity {
 
 
 
-                                try {
-
                                     changeData();
 
 
-                                } catch (Exception e) {
+                            } catch (Exception e) {
 
                                     MDToast.makeText(getApplicationContext(), "This is very sad " + e, Toast.LENGTH_SHORT).show();
-                                }
+                            }
 
 
                         }
@@ -210,7 +211,7 @@ public  class Reedem extends AppCompatActivity {
             public void onClick(View v) {
 
 
-                FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+                FirebaseDatabase.getInstance().getReference().addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -291,6 +292,8 @@ public  class Reedem extends AppCompatActivity {
                         else  {
 
 
+                            try {
+
                             if ((Float.parseFloat(mamount))<minimum_withdraw) {
                                 MDToast.makeText(getApplicationContext() ,"Minimum Amount is " +minimum_withdraw , Toast.LENGTH_SHORT).show();
 
@@ -298,15 +301,13 @@ public  class Reedem extends AppCompatActivity {
 
 
 
-                                try {
-
                                     changeData();
 
 
-                                } catch (Exception e) {
+                            } catch (Exception e) {
 
                                     MDToast.makeText(getApplicationContext(), "This is very sad " + e, Toast.LENGTH_SHORT).show();
-                                }
+                            }
 
 
                         }
@@ -324,7 +325,7 @@ public  class Reedem extends AppCompatActivity {
 
 
 
-                FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+                FirebaseDatabase.getInstance().getReference().addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -405,6 +406,8 @@ public  class Reedem extends AppCompatActivity {
                         else  {
 
 
+                            try {
+
                             if ((Float.parseFloat(mamount))<minimum_withdraw) {
                                 MDToast.makeText(getApplicationContext() ,"Minimum Amount is " +minimum_withdraw , Toast.LENGTH_SHORT).show();
 
@@ -412,15 +415,13 @@ public  class Reedem extends AppCompatActivity {
 
 
 
-                                try {
-
                                     changeData();
 
 
-                                } catch (Exception e) {
+                            } catch (Exception e) {
 
                                     MDToast.makeText(getApplicationContext(), "This is very sad " + e, Toast.LENGTH_SHORT).show();
-                                }
+                            }
 
 
                         }
@@ -440,7 +441,7 @@ public  class Reedem extends AppCompatActivity {
 
 
 
-                FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+                FirebaseDatabase.getInstance().getReference().addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -521,6 +522,8 @@ public  class Reedem extends AppCompatActivity {
                         else  {
 
 
+                            try {
+
                             if ((Float.parseFloat(mamount))<minimum_withdraw) {
                                 MDToast.makeText(getApplicationContext() ,"Minimum Amount is " +minimum_withdraw , Toast.LENGTH_SHORT).show();
 
@@ -528,15 +531,13 @@ public  class Reedem extends AppCompatActivity {
 
 
 
-                                try {
-
                                     changeData();
 
 
-                                } catch (Exception e) {
+                            } catch (Exception e) {
 
                                     MDToast.makeText(getApplicationContext(), "This is very sad " + e, Toast.LENGTH_SHORT).show();
-                                }
+                            }
 
 
                         }
@@ -557,7 +558,7 @@ public  class Reedem extends AppCompatActivity {
 
 
 
-                FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+                FirebaseDatabase.getInstance().getReference().addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -638,6 +639,8 @@ public  class Reedem extends AppCompatActivity {
                         else  {
 
 
+                            try {
+
                             if ((Float.parseFloat(mamount))<minimum_withdraw) {
                                 MDToast.makeText(getApplicationContext() ,"Minimum Amount is " +minimum_withdraw , Toast.LENGTH_SHORT).show();
 
@@ -645,15 +648,13 @@ public  class Reedem extends AppCompatActivity {
 
 
 
-                                try {
-
                                     changeData();
 
 
-                                } catch (Exception e) {
+                            } catch (Exception e) {
 
                                     MDToast.makeText(getApplicationContext(), "This is very sad " + e, Toast.LENGTH_SHORT).show();
-                                }
+                            }
 
 
                         }
@@ -672,7 +673,7 @@ public  class Reedem extends AppCompatActivity {
 
 
 
-                FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+                FirebaseDatabase.getInstance().getReference().addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -753,6 +754,8 @@ public  class Reedem extends AppCompatActivity {
                         else  {
 
 
+                            try {
+
                             if ((Float.parseFloat(mamount))<minimum_withdraw) {
                                 MDToast.makeText(getApplicationContext() ,"Minimum Amount is " +minimum_withdraw , Toast.LENGTH_SHORT).show();
 
@@ -760,15 +763,13 @@ public  class Reedem extends AppCompatActivity {
 
 
 
-                                try {
-
                                     changeData();
 
 
-                                } catch (Exception e) {
+                            } catch (Exception e) {
 
                                     MDToast.makeText(getApplicationContext(), "This is very sad " + e, Toast.LENGTH_SHORT).show();
-                                }
+                            }
 
 
                         }
@@ -786,7 +787,7 @@ public  class Reedem extends AppCompatActivity {
 
 
 
-                FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+                FirebaseDatabase.getInstance().getReference().addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -867,6 +868,8 @@ public  class Reedem extends AppCompatActivity {
                         else  {
 
 
+                            try {
+
                             if ((Float.parseFloat(mamount))<minimum_withdraw) {
                                 MDToast.makeText(getApplicationContext() ,"Minimum Amount is " +minimum_withdraw , Toast.LENGTH_SHORT).show();
 
@@ -874,15 +877,13 @@ public  class Reedem extends AppCompatActivity {
 
 
 
-                                try {
-
                                     changeData();
 
 
-                                } catch (Exception e) {
+                            } catch (Exception e) {
 
                                     MDToast.makeText(getApplicationContext(), "This is very sad " + e, Toast.LENGTH_SHORT).show();
-                                }
+                            }
 
 
                         }
@@ -900,7 +901,7 @@ public  class Reedem extends AppCompatActivity {
 
 
 
-                FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+                FirebaseDatabase.getInstance().getReference().addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -981,6 +982,8 @@ public  class Reedem extends AppCompatActivity {
                         else  {
 
 
+                            try {
+
                             if ((Float.parseFloat(mamount))<minimum_withdraw) {
                                 MDToast.makeText(getApplicationContext() ,"Minimum Amount is " +minimum_withdraw , Toast.LENGTH_SHORT).show();
 
@@ -988,15 +991,13 @@ public  class Reedem extends AppCompatActivity {
 
 
 
-                                try {
-
                                     changeData();
 
 
-                                } catch (Exception e) {
+                            } catch (Exception e) {
 
                                     MDToast.makeText(getApplicationContext(), "This is very sad " + e, Toast.LENGTH_SHORT).show();
-                                }
+                            }
 
 
                         }
@@ -1043,7 +1044,7 @@ public  class Reedem extends AppCompatActivity {
 
     }
 
-    // Stores a pending withdraw request under "withdraw"
+    // Stores a pending withdraw request under "withdraw"; the deducted amount comes back if the database refuses it
     public void addData(){
 
         DatabaseReference databaseReference=FirebaseDatabase.getInstance().getReference("withdraw").push();
@@ -1052,8 +1053,19 @@ public  class Reedem extends AppCompatActivity {
 
         databaseReference.child("amount").setValue(mamount);
         databaseReference.child("method").setValue(paymentmethod);
-        databaseReference.child("status").setValue("pending");
-        MDToast.makeText(getApplicationContext() ,"Success! Please Wait some moment", Toast.LENGTH_SHORT).show();
+        final float myamount=Float.parseFloat(mamount);
+        databaseReference.child("status").setValue("pending", new DatabaseReference.CompletionListener() {
+            @Override
+            public void onComplete(DatabaseError error, @NonNull DatabaseReference ref) {
+                if (error == null) {
+                    MDToast.makeText(getApplicationContext() ,"Success! Please Wait some moment", Toast.LENGTH_SHORT).show();
+                } else {
+                    SharedPreferences sh = getSharedPreferences("AMWRewards", MODE_PRIVATE);
+                    sh.edit().putFloat("dollarcount", sh.getFloat("dollarcount", 0)+myamount).apply();
+                    MDToast.makeText(getApplicationContext(), "This is very sad " + error, Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
 
 
 
@@ -1078,6 +1090,12 @@ public  class Reedem extends AppCompatActivity {
         Intent intent=new Intent(getApplicationContext(),MainActivity.class);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(listener);
+        super.onDestroy();
     }
 
     @Override

@@ -29,6 +29,7 @@ public class WorkVideo extends AppCompatActivity {
     private long watchtime = 120000, clicktime = 10000, breaktime = 4;
     TextView tv_notice;
     CountDownTimer countDownTimer;
+    ValueEventListener listener;
     int point;
     boolean isrunning = false;
     private int taskpoint = 80;
@@ -61,7 +62,7 @@ public class WorkVideo extends AppCompatActivity {
         workvideo9 = findViewById(R.id.workvideo9);
         workvideo10 = findViewById(R.id.workvideo10);
 
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        listener = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -596,6 +597,15 @@ public class WorkVideo extends AppCompatActivity {
         watchvisit10 = sharedPreferences.getInt("watchvisit10", 0);
 
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(listener);
+        if (isrunning) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

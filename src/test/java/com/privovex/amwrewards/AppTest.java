@@ -14,10 +14,13 @@ import android.widget.TextView;
 
 import cn.iwgang.countdownview.CountdownView;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -32,10 +35,14 @@ public abstract class AppTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    static <T extends Activity> T open(Class<T> screen) {
-        T activity = Robolectric.buildActivity(screen).setup().get();
+    static <T extends Activity> ActivityController<T> start(Class<T> screen) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
         idle(0);
-        return activity;
+        return controller;
+    }
+
+    static <T extends Activity> T open(Class<T> screen) {
+        return start(screen).get();
     }
 
     static void idle(long seconds) {
@@ -66,6 +73,12 @@ public abstract class AppTest {
 
     static String dialogText(int id) {
         return ((TextView) dialog().findViewById(id)).getText().toString();
+    }
+
+    // Writes a database key again, a change that every listener still registered hears
+    static void changeDatabase() {
+        FirebaseDatabase.getInstance().getReference().child("Notice").setValue("Watch each video to the end to earn its points.");
+        idle(0);
     }
 
     static Intent started(Activity activity) {

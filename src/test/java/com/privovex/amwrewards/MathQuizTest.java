@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 public class MathQuizTest extends AppTest {
 
@@ -38,6 +39,9 @@ public class MathQuizTest extends AppTest {
         answer(quiz, 1);
         assertEquals("Sorry ! Try again", toast());
         assertNull(dialog());
+        ((EditText) quiz.findViewById(R.id.inputid)).setText("99999999999");
+        click(quiz, R.id.submitid);
+        assertEquals("Sorry ! Try again", toast());
 
         prefs("AMWRewards").edit().putInt("mathcount", 12).commit();
         quiz = open(MathQuiz.class);
@@ -59,5 +63,20 @@ public class MathQuizTest extends AppTest {
 
         assertEquals(MathQuiz.class.getName(), afterBreak(open(MainActivity.class), R.id.tv_mathquiz, 4));
         assertEquals("0/11", text(open(MathQuiz.class), R.id.tv_mathcount));
+    }
+
+    @Test
+    public void rotatedQuizDropsItsCountdownAndListener() {
+        ActivityController<MathQuiz> controller = start(MathQuiz.class);
+        MathQuiz old = controller.get();
+        answer(old, 0);
+        clickInDialog(R.id.collectid);
+        controller.recreate();
+        idle(20);
+        assertEquals(0, prefs("AMWRewards").getInt("mathcount", 0));
+        assertEquals("Submit", text(controller.get(), R.id.submitid));
+        old.math_point = 0;
+        changeDatabase();
+        assertEquals(0, old.math_point);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 public class ReadNewsSelectionTest extends AppTest {
 
@@ -47,5 +48,16 @@ public class ReadNewsSelectionTest extends AppTest {
         assertEquals("0/4", text(news, R.id.tv_readnewscount));
         click(news, R.id.readnews);
         assertEquals("Congratulation \n You Win 20 point", dialogText(R.id.wincointext));
+    }
+
+    @Test
+    public void closedSelectionStopsListening() {
+        ActivityController<ReadNewsSelection> controller = start(ReadNewsSelection.class);
+        ReadNewsSelection selection = controller.get();
+        click(selection, R.id.readnews1);
+        controller.pause().stop().destroy();
+        selection.Readnews2ONOfF = "off";
+        changeDatabase();
+        assertEquals("off", selection.Readnews2ONOfF);
     }
 }

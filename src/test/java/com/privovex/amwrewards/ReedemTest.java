@@ -2,6 +2,7 @@ package com.privovex.amwrewards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -11,6 +12,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -70,6 +72,8 @@ public class ReedemTest extends AppTest {
         assertEquals("Please Enter your account Number Where you want to receve money..", toast());
         withdraw(reedem, R.id.tv_bkash, "01722222222", "");
         assertEquals("Please Enter your Amount", toast());
+        withdraw(reedem, R.id.tv_bkash, "01722222222", ".");
+        assertTrue(toast().startsWith("This is very sad "));
         withdraw(reedem, R.id.tv_bkash, "01722222222", "4.5");
         assertEquals("Minimum Amount is 5.0", toast());
         withdraw(reedem, R.id.tv_bkash, "01722222222", "6");
@@ -92,5 +96,24 @@ public class ReedemTest extends AppTest {
             withdraw(reedem, methods[i], "account " + names[i], String.valueOf(minimums[i]));
             assertEquals(names[i], request("account " + names[i]).get("method"));
         }
+    }
+
+    @Test
+    public void methodsReadTheirMinimumOnceAndTheClosedScreenStopsListening() {
+        ActivityController<Reedem> controller = start(Reedem.class);
+        Reedem reedem = controller.get();
+        click(reedem, R.id.tv_paypal);
+        clickInDialog(R.id.close);
+        click(reedem, R.id.tv_recharge);
+        clickInDialog(R.id.close);
+        reedem.minimum_withdraw = 0;
+        changeDatabase();
+        assertEquals(0, reedem.minimum_withdraw, 0);
+
+        reedem.onBackPressed();
+        controller.pause().stop().destroy();
+        reedem.notice = "";
+        changeDatabase();
+        assertEquals("", reedem.notice);
     }
 }

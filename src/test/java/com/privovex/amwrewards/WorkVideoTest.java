@@ -3,7 +3,6 @@ package com.privovex.amwrewards;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public class WorkVideoTest extends AppTest {
@@ -13,8 +12,7 @@ public class WorkVideoTest extends AppTest {
 
     @Test
     public void videosOpenInOrderEachPayingWatchvideoPointAfterItsTimer() {
-        ActivityController<WorkVideo> controller = Robolectric.buildActivity(WorkVideo.class).setup();
-        idle(0);
+        ActivityController<WorkVideo> controller = start(WorkVideo.class);
         WorkVideo work = controller.get();
         assertEquals("Watch each video to the end to earn its points.", text(work, R.id.tv_notice));
         for (int i = 0; i < TILES.length; i++) {
