@@ -434,7 +434,7 @@ public class ReadNews1 extends AppCompatActivity
             }
 
             public void onFinish() {
-                waitformath();
+                waitforreadnews();
 
                 isRunning = false;
                 tv_readnews.setText("Read News");
@@ -465,7 +465,7 @@ public class ReadNews1 extends AppCompatActivity
     }
 
     // Stores the time (break_time hours from now) when reading unlocks again
-    public void waitformath(){
+    public void waitforreadnews(){
 
         long applytime = System.currentTimeMillis() + (break_time * 60 * 60  * 1000);
 

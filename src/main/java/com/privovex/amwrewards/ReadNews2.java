@@ -593,7 +593,7 @@ public class ReadNews2 extends AppCompatActivity {
             }
 
             public void onFinish() {
-                waitformath();
+                waitforreadnews();
                 isRunning = false;
                 tv_readnews.setText("Read News");
                 readnews.setEnabled(true);
@@ -619,7 +619,7 @@ public class ReadNews2 extends AppCompatActivity {
         }.start();
     }
 
-    public void waitformath() {
+    public void waitforreadnews() {
         long time = System.currentTimeMillis();
 
         time = time + (break_time * 1000 * 60 * 60);
