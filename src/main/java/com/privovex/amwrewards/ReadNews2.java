@@ -2,6 +2,7 @@ package com.privovex.amwrewards;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -101,7 +102,7 @@ public class ReadNews2 extends AppCompatActivity {
                         textView.setText("Congratulation \n You Win " + String.valueOf(readnews_point) + " point");
                         builder.setView(dialogue);
                         final AlertDialog alertDialog = builder.create();
-                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         alertDialog.show();
                         alertDialog.setCancelable(false);
 
@@ -132,7 +133,7 @@ public class ReadNews2 extends AppCompatActivity {
                         textView.setText("Congratulation \n You Win " + String.valueOf(readnews_point) + " point");
                         builder.setView(dialogue);
                         final AlertDialog alertDialog = builder.create();
-                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         alertDialog.show();
                         alertDialog.setCancelable(false);
 
@@ -163,7 +164,7 @@ public class ReadNews2 extends AppCompatActivity {
                         textView.setText("Congratulation \n You Win " + String.valueOf(readnews_point) + " point");
                         builder.setView(dialogue);
                         final AlertDialog alertDialog = builder.create();
-                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         alertDialog.show();
                         alertDialog.setCancelable(false);
 
@@ -194,7 +195,7 @@ public class ReadNews2 extends AppCompatActivity {
                         textView.setText("Congratulation \n You Win " + String.valueOf(readnews_point) + " point");
                         builder.setView(dialogue);
                         final AlertDialog alertDialog = builder.create();
-                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         alertDialog.show();
                         alertDialog.setCancelable(false);
 
@@ -225,7 +226,7 @@ public class ReadNews2 extends AppCompatActivity {
                         textView.setText("Congratulation \n You Win " + String.valueOf(readnews_point) + " point");
                         builder.setView(dialogue);
                         final AlertDialog alertDialog = builder.create();
-                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         alertDialog.show();
                         alertDialog.setCancelable(false);
 
@@ -255,7 +256,7 @@ public class ReadNews2 extends AppCompatActivity {
                         textView.setText("Congratulation \n You Win " + String.valueOf(readnews_point) + " point");
                         builder.setView(dialogue);
                         final AlertDialog alertDialog = builder.create();
-                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         alertDialog.show();
                         alertDialog.setCancelable(false);
 
@@ -285,7 +286,7 @@ public class ReadNews2 extends AppCompatActivity {
                         textView.setText("Congratulation \n You Win " + String.valueOf(readnews_point) + " point");
                         builder.setView(dialogue);
                         final AlertDialog alertDialog = builder.create();
-                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         alertDialog.show();
                         alertDialog.setCancelable(false);
 
@@ -315,7 +316,7 @@ public class ReadNews2 extends AppCompatActivity {
                         textView.setText("Congratulation \n You Win " + String.valueOf(readnews_point) + " point");
                         builder.setView(dialogue);
                         final AlertDialog alertDialog = builder.create();
-                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         alertDialog.show();
                         alertDialog.setCancelable(false);
 
@@ -346,7 +347,7 @@ public class ReadNews2 extends AppCompatActivity {
                         textView.setText("Congratulation \n You Win " + String.valueOf(readnews_point) + " point");
                         builder.setView(dialogue);
                         final AlertDialog alertDialog = builder.create();
-                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         alertDialog.show();
                         alertDialog.setCancelable(false);
 
@@ -377,7 +378,7 @@ public class ReadNews2 extends AppCompatActivity {
                         textView.setText("Congratulation \n You Win " + String.valueOf(readnews_point) + " point");
                         builder.setView(dialogue);
                         final AlertDialog alertDialog = builder.create();
-                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         alertDialog.show();
                         alertDialog.setCancelable(false);
 
@@ -408,7 +409,7 @@ public class ReadNews2 extends AppCompatActivity {
                         textView.setText("Congratulation \n You Win " + String.valueOf(readnews_point) + " point");
                         builder.setView(dialogue);
                         final AlertDialog alertDialog = builder.create();
-                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         alertDialog.show();
                         alertDialog.setCancelable(false);
 
@@ -440,7 +441,7 @@ public class ReadNews2 extends AppCompatActivity {
                         button.setText("Get Bonus");
                         builder.setView(dialogue);
                         final AlertDialog alertDialog = builder.create();
-                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         alertDialog.show();
                         alertDialog.setCancelable(false);
 
@@ -485,13 +486,13 @@ public class ReadNews2 extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        SharedPreferences data = getSharedPreferences("AMWRewards", 0);
+        SharedPreferences data = getSharedPreferences("AMWRewards", MODE_PRIVATE);
         readnewscount2 = data.getInt("readnewscount2", 0);
         tv_readnewscount.setText(String.valueOf(readnewscount2) + "/11");
-        SharedPreferences data2 = getSharedPreferences("AMWRewards", 0);
+        SharedPreferences data2 = getSharedPreferences("AMWRewards", MODE_PRIVATE);
         point = data2.getInt("point", 0);
         tv_point.setText(String.valueOf(point));
-        SharedPreferences pref6 = getSharedPreferences("AMWRewards", 0);
+        SharedPreferences pref6 = getSharedPreferences("AMWRewards", MODE_PRIVATE);
         dollarcount = pref6.getFloat("dollarcount", 0);
         DecimalFormat mFormat = new DecimalFormat("##.##");
         tv_dollar.setText("$ " + mFormat.format(dollarcount));
@@ -564,10 +565,10 @@ public class ReadNews2 extends AppCompatActivity {
                 readnewscount2 = readnewscount2 + 1;
                 point = point + readnews_point;
                 //update data
-                SharedPreferences.Editor editor5 = getSharedPreferences("AMWRewards", 0).edit();
+                SharedPreferences.Editor editor5 = getSharedPreferences("AMWRewards", MODE_PRIVATE).edit();
                 editor5.putInt("readnewscount2", readnewscount2);
                 editor5.apply();
-                SharedPreferences.Editor editor10 = getSharedPreferences("AMWRewards", 0).edit();
+                SharedPreferences.Editor editor10 = getSharedPreferences("AMWRewards", MODE_PRIVATE).edit();
                 editor10.putInt("point", point);
                 editor10.apply();
 
@@ -601,12 +602,12 @@ public class ReadNews2 extends AppCompatActivity {
 
                 readnewscount2 = readnewscount2 + 1;
                 //update data
-                SharedPreferences.Editor editor5 = getSharedPreferences("AMWRewards", 0).edit();
+                SharedPreferences.Editor editor5 = getSharedPreferences("AMWRewards", MODE_PRIVATE).edit();
                 editor5.putInt("readnewscount2", readnewscount2);
                 editor5.apply();
 
                 point = point + readnews_point;
-                SharedPreferences.Editor editor10 = getSharedPreferences("AMWRewards", 0).edit();
+                SharedPreferences.Editor editor10 = getSharedPreferences("AMWRewards", MODE_PRIVATE).edit();
                 editor10.putInt("point", point);
                 editor10.apply();
 
@@ -624,7 +625,7 @@ public class ReadNews2 extends AppCompatActivity {
 
         time = time + (break_time * 1000 * 60 * 60);
 
-        SharedPreferences.Editor editor = getSharedPreferences("readnewstime2", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("readnewstime2", MODE_PRIVATE).edit();
         editor.putString("readnewstime2", "" + time);
         editor.apply();
     }
