@@ -70,12 +70,12 @@ public class ReadNews2 extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
-                String point = dataSnapshot.child("readnews_point").getValue() + "";
+                String readnews2_point = dataSnapshot.child("readnews_point").getValue() + "";
                 readnews_link2 = dataSnapshot.child("readnews_link2").getValue() + "";
 
                 break_time = (long) dataSnapshot.child("readnews_break_time").getValue();
 
-                readnews_point = Integer.parseInt(point);
+                readnews_point = Integer.parseInt(readnews2_point);
 
             }
 
@@ -112,13 +112,11 @@ public class ReadNews2 extends AppCompatActivity {
                                 alertDialog.dismiss();
                                 showad();
 
-                                final String link_url = readnews_link2;
-                                Uri uri = Uri.parse(link_url);
+                                Uri uri = Uri.parse(readnews_link2);
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                 startActivity(intent);
 
-                                MDToast mdToast = MDToast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT);
-                                mdToast.show();
+                                MDToast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT).show();
 
                             }
                         });
@@ -143,13 +141,11 @@ public class ReadNews2 extends AppCompatActivity {
                                 alertDialog.dismiss();
                                 showad();
 
-                                final String link_url = readnews_link2;
-                                Uri uri = Uri.parse(link_url);
+                                Uri uri = Uri.parse(readnews_link2);
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                 startActivity(intent);
 
-                                MDToast mdToast = MDToast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT);
-                                mdToast.show();
+                                MDToast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT).show();
                             }
                         });
 
@@ -174,13 +170,11 @@ public class ReadNews2 extends AppCompatActivity {
                                 alertDialog.dismiss();
                                 showad();
 
-                                final String link_url = readnews_link2;
-                                Uri uri = Uri.parse(link_url);
+                                Uri uri = Uri.parse(readnews_link2);
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                 startActivity(intent);
 
-                                MDToast mdToast = MDToast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT);
-                                mdToast.show();
+                                MDToast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT).show();
                             }
                         });
 
@@ -205,13 +199,11 @@ public class ReadNews2 extends AppCompatActivity {
                                 alertDialog.dismiss();
                                 showad();
 
-                                final String link_url = readnews_link2;
-                                Uri uri = Uri.parse(link_url);
+                                Uri uri = Uri.parse(readnews_link2);
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                 startActivity(intent);
 
-                                MDToast mdToast = MDToast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT);
-                                mdToast.show();
+                                MDToast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT).show();
                             }
                         });
 
@@ -236,13 +228,11 @@ public class ReadNews2 extends AppCompatActivity {
                                 alertDialog.dismiss();
                                 showad();
 
-                                final String link_url = readnews_link2;
-                                Uri uri = Uri.parse(link_url);
+                                Uri uri = Uri.parse(readnews_link2);
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                 startActivity(intent);
 
-                                MDToast mdToast = MDToast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT);
-                                mdToast.show();
+                                MDToast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -266,13 +256,11 @@ public class ReadNews2 extends AppCompatActivity {
                                 alertDialog.dismiss();
                                 showad();
 
-                                final String link_url = readnews_link2;
-                                Uri uri = Uri.parse(link_url);
+                                Uri uri = Uri.parse(readnews_link2);
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                 startActivity(intent);
 
-                                MDToast mdToast = MDToast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT);
-                                mdToast.show();
+                                MDToast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -296,13 +284,11 @@ public class ReadNews2 extends AppCompatActivity {
                                 alertDialog.dismiss();
                                 showad();
 
-                                final String link_url = readnews_link2;
-                                Uri uri = Uri.parse(link_url);
+                                Uri uri = Uri.parse(readnews_link2);
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                 startActivity(intent);
 
-                                MDToast mdToast = MDToast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT);
-                                mdToast.show();
+                                MDToast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -326,13 +312,11 @@ public class ReadNews2 extends AppCompatActivity {
                                 alertDialog.dismiss();
                                 showad();
 
-                                final String link_url = readnews_link2;
-                                Uri uri = Uri.parse(link_url);
+                                Uri uri = Uri.parse(readnews_link2);
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                 startActivity(intent);
 
-                                MDToast mdToast = MDToast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT);
-                                mdToast.show();
+                                MDToast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT).show();
 
                             }
                         });
@@ -357,13 +341,11 @@ public class ReadNews2 extends AppCompatActivity {
                                 alertDialog.dismiss();
                                 showad();
 
-                                final String link_url = readnews_link2;
-                                Uri uri = Uri.parse(link_url);
+                                Uri uri = Uri.parse(readnews_link2);
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                 startActivity(intent);
 
-                                MDToast mdToast = MDToast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT);
-                                mdToast.show();
+                                MDToast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT).show();
 
                             }
                         });
@@ -388,13 +370,11 @@ public class ReadNews2 extends AppCompatActivity {
                                 alertDialog.dismiss();
                                 showad();
 
-                                final String link_url = readnews_link2;
-                                Uri uri = Uri.parse(link_url);
+                                Uri uri = Uri.parse(readnews_link2);
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                 startActivity(intent);
 
-                                MDToast mdToast = MDToast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT);
-                                mdToast.show();
+                                MDToast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT).show();
 
                             }
                         });
@@ -419,13 +399,11 @@ public class ReadNews2 extends AppCompatActivity {
                                 alertDialog.dismiss();
                                 showad();
 
-                                final String link_url = readnews_link2;
-                                Uri uri = Uri.parse(link_url);
+                                Uri uri = Uri.parse(readnews_link2);
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                 startActivity(intent);
 
-                                MDToast mdToast = MDToast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT);
-                                mdToast.show();
+                                MDToast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT).show();
                             }
                         });
 
@@ -451,13 +429,11 @@ public class ReadNews2 extends AppCompatActivity {
                                 alertDialog.dismiss();
                                 showadsforclick();
 
-                                final String link_url = readnews_link2;
-                                Uri uri = Uri.parse(link_url);
+                                Uri uri = Uri.parse(readnews_link2);
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                 startActivity(intent);
 
-                                MDToast mdToast = MDToast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT);
-                                mdToast.show();
+                                MDToast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT).show();
                             }
                         });
 
@@ -465,8 +441,7 @@ public class ReadNews2 extends AppCompatActivity {
 
 
                 } else {
-                    MDToast mdToast = MDToast.makeText(getApplicationContext(), "No More for Now", Toast.LENGTH_SHORT);
-                    mdToast.show();
+                    MDToast.makeText(getApplicationContext(), "No More for Now", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -489,11 +464,9 @@ public class ReadNews2 extends AppCompatActivity {
         SharedPreferences data = getSharedPreferences("AMWRewards", MODE_PRIVATE);
         readnewscount2 = data.getInt("readnewscount2", 0);
         tv_readnewscount.setText(String.valueOf(readnewscount2) + "/11");
-        SharedPreferences data2 = getSharedPreferences("AMWRewards", MODE_PRIVATE);
-        point = data2.getInt("point", 0);
+        point = data.getInt("point", 0);
         tv_point.setText(String.valueOf(point));
-        SharedPreferences pref6 = getSharedPreferences("AMWRewards", MODE_PRIVATE);
-        dollarcount = pref6.getFloat("dollarcount", 0);
+        dollarcount = data.getFloat("dollarcount", 0);
         DecimalFormat mFormat = new DecimalFormat("##.##");
         tv_dollar.setText("$ " + mFormat.format(dollarcount));
 
@@ -572,8 +545,7 @@ public class ReadNews2 extends AppCompatActivity {
                 editor10.putInt("point", point);
                 editor10.apply();
 
-                MDToast mdToast = MDToast.makeText(getApplicationContext(), "Congratulation \n You Win " + String.valueOf(readnews_point) + " point", Toast.LENGTH_LONG);
-                mdToast.show();
+                MDToast.makeText(getApplicationContext(), "Congratulation \n You Win " + String.valueOf(readnews_point) + " point", Toast.LENGTH_LONG).show();
 
             }
 
@@ -611,8 +583,7 @@ public class ReadNews2 extends AppCompatActivity {
                 editor10.putInt("point", point);
                 editor10.apply();
 
-                MDToast mdToast = MDToast.makeText(getApplicationContext(), "Congratulation \n You Win " + String.valueOf(readnews_point) + " as Bonus", Toast.LENGTH_LONG);
-                mdToast.show();
+                MDToast.makeText(getApplicationContext(), "Congratulation \n You Win " + String.valueOf(readnews_point) + " as Bonus", Toast.LENGTH_LONG).show();
 
 
             }
