@@ -105,17 +105,17 @@ public class MathQuiz extends AppCompatActivity {
         });
         //Firebase part end
 
-        tv_point = (TextView) findViewById(R.id.tv_point);
-        tv_dollar = (TextView) findViewById(R.id.tv_dollar);
+        tv_point = findViewById(R.id.tv_point);
+        tv_dollar = findViewById(R.id.tv_dollar);
 
-        math1 = (TextView) findViewById(R.id.math1);
-        math2 = (TextView) findViewById(R.id.math2);
+        math1 = findViewById(R.id.math1);
+        math2 = findViewById(R.id.math2);
 
-        inputid = (EditText) findViewById(R.id.inputid);
+        inputid = findViewById(R.id.inputid);
 
-        submitid = (Button) findViewById(R.id.submitid);
+        submitid = findViewById(R.id.submitid);
 
-        tv_mathcount = (TextView) findViewById(R.id.tv_mathcount);
+        tv_mathcount = findViewById(R.id.tv_mathcount);
 
 
         // Random value for equation

@@ -121,8 +121,8 @@ public class ReadNews1 extends AppCompatActivity
                         final AlertDialog.Builder builder = new AlertDialog.Builder(ReadNews1.this);
                         ViewGroup viewGroup = findViewById(android.R.id.content);
                         View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_point,viewGroup,false);
-                        TextView tv_wincoin = (TextView) dialogView.findViewById(R.id.wincointext);
-                        Button collectbtn = (Button) dialogView.findViewById(R.id.collectid);
+                        TextView tv_wincoin = dialogView.findViewById(R.id.wincointext);
+                        Button collectbtn = dialogView.findViewById(R.id.collectid);
 
                         tv_wincoin.setText("Congratulation \n You Win "+String.valueOf(readnews_point)+" point");
                         builder.setView(dialogView);
@@ -154,8 +154,8 @@ public class ReadNews1 extends AppCompatActivity
                         final AlertDialog.Builder builder = new AlertDialog.Builder(ReadNews1.this);
                         ViewGroup viewGroup = findViewById(android.R.id.content);
                         View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_point,viewGroup,false);
-                        TextView tv_wincoin = (TextView) dialogView.findViewById(R.id.wincointext);
-                        Button collectbtn = (Button) dialogView.findViewById(R.id.collectid);
+                        TextView tv_wincoin = dialogView.findViewById(R.id.wincointext);
+                        Button collectbtn = dialogView.findViewById(R.id.collectid);
 
                         tv_wincoin.setText("Congratulation \n You Win "+String.valueOf(readnews_point)+" point");
                         builder.setView(dialogView);
@@ -185,8 +185,8 @@ public class ReadNews1 extends AppCompatActivity
                         final AlertDialog.Builder builder = new AlertDialog.Builder(ReadNews1.this);
                         ViewGroup viewGroup = findViewById(android.R.id.content);
                         View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_point,viewGroup,false);
-                        TextView tv_wincoin = (TextView) dialogView.findViewById(R.id.wincointext);
-                        Button collectbtn = (Button) dialogView.findViewById(R.id.collectid);
+                        TextView tv_wincoin = dialogView.findViewById(R.id.wincointext);
+                        Button collectbtn = dialogView.findViewById(R.id.collectid);
 
                         tv_wincoin.setText("Congratulation \n You Win "+String.valueOf(readnews_point)+" point");
                         builder.setView(dialogView);
@@ -217,8 +217,8 @@ public class ReadNews1 extends AppCompatActivity
                         final AlertDialog.Builder builder = new AlertDialog.Builder(ReadNews1.this);
                         ViewGroup viewGroup = findViewById(android.R.id.content);
                         View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_point,viewGroup,false);
-                        TextView tv_wincoin = (TextView) dialogView.findViewById(R.id.wincointext);
-                        Button collectbtn = (Button) dialogView.findViewById(R.id.collectid);
+                        TextView tv_wincoin = dialogView.findViewById(R.id.wincointext);
+                        Button collectbtn = dialogView.findViewById(R.id.collectid);
 
                         tv_wincoin.setText("Congratulation \n You Win "+String.valueOf(readnews_point)+" point");
                         builder.setView(dialogView);
@@ -251,8 +251,8 @@ public class ReadNews1 extends AppCompatActivity
                         final AlertDialog.Builder builder = new AlertDialog.Builder(ReadNews1.this);
                         ViewGroup viewGroup = findViewById(android.R.id.content);
                         View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_point,viewGroup,false);
-                        TextView tv_wincoin = (TextView) dialogView.findViewById(R.id.wincointext);
-                        Button collectbtn = (Button) dialogView.findViewById(R.id.collectid);
+                        TextView tv_wincoin = dialogView.findViewById(R.id.wincointext);
+                        Button collectbtn = dialogView.findViewById(R.id.collectid);
 
                         tv_wincoin.setText("Congratulation \n You Win "+String.valueOf(readnews_point)+" point");
                         builder.setView(dialogView);
