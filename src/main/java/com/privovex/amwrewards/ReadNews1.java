@@ -96,8 +96,7 @@ public class ReadNews1 extends AppCompatActivity
                 readnews_link3 = ""+snapshot.child("readnews_link3").getValue();
                 readnews_link4 = ""+snapshot.child("readnews_link4").getValue();
                 break_time = (long) snapshot.child("readnews_break_time").getValue();
-                int readnews1_point_int = Integer.parseInt(readnews1_point);
-                readnews_point = readnews1_point_int;
+                readnews_point = Integer.parseInt(readnews1_point);
 
 
 
@@ -309,16 +308,14 @@ public class ReadNews1 extends AppCompatActivity
         readnewscount1 = sharedPreferences.getInt("readnewscount1", 0);
         tv_readnewscount.setText(String.valueOf(readnewscount1) + "/4");
 
-        SharedPreferences sharedPreferences1 = this.getSharedPreferences("AMWRewards", Context.MODE_PRIVATE);
-        point = sharedPreferences1.getInt("point", 0);
+        point = sharedPreferences.getInt("point", 0);
         tv_point.setText(String.valueOf(point));
 
-        SharedPreferences sharedPreferences2 = this.getSharedPreferences("AMWRewards", Context.MODE_PRIVATE);
-        dollarcount = sharedPreferences2.getFloat("dollarcount", 0);
+        dollarcount = sharedPreferences.getFloat("dollarcount", 0);
 
         DecimalFormat dformat = new DecimalFormat("##.##");
-        String bangla_value = dformat.format(dollarcount);
-        tv_dollar.setText("$ " + bangla_value);
+        String dollar_value = dformat.format(dollarcount);
+        tv_dollar.setText("$ " + dollar_value);
 
 
         super.onResume();

@@ -206,8 +206,8 @@ public class ReadNewsSelection extends AppCompatActivity {
         dollarcount = sharedPreferences.getFloat("dollarcount", 0);
 
         DecimalFormat dformat = new DecimalFormat("##.##");
-        String bangla_value = dformat.format(dollarcount);
-        tv_dollar.setText("$ " + bangla_value);
+        String dollar_value = dformat.format(dollarcount);
+        tv_dollar.setText("$ " + dollar_value);
 
         super.onResume();
     }
