@@ -99,10 +99,10 @@ public class MainActivity extends AppCompatActivity {
     // True once the unlock time stored under this name has passed; before that shows the time left
     boolean breakover(String timename) {
 
-        long i1 = Long.parseLong(getSharedPreferences(timename, Context.MODE_PRIVATE).getString(timename, "0"));
-        long i2 = System.currentTimeMillis();
+        long unlocktime = Long.parseLong(getSharedPreferences(timename, Context.MODE_PRIVATE).getString(timename, "0"));
+        long now = System.currentTimeMillis();
 
-        if (i2>i1){
+        if (now>unlocktime){
             return true;
         }
 
@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity {
 
         mCountdownView = mView.findViewById(R.id.ll);
 
-        mCountdownView.start(i1 - i2);
+        mCountdownView.start(unlocktime - now);
 
 
         mBuilder.setView(mView);

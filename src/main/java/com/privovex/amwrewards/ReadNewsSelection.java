@@ -22,7 +22,6 @@ import com.google.firebase.database.ValueEventListener;
 import com.valdesekamdem.library.mdtoast.MDToast;
 
 import java.text.DecimalFormat;
-import java.util.concurrent.TimeUnit;
 
 public class ReadNewsSelection extends AppCompatActivity {
 
@@ -73,12 +72,10 @@ public class ReadNewsSelection extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                long i1 = Long.parseLong(getSharedPreferences("readnewstime1", Context.MODE_PRIVATE).getString("readnewstime1", "0"));
-                long i2 = System.currentTimeMillis();
-                long i3 = (i1 - i2);
-                long i4 = TimeUnit.MILLISECONDS.toMillis(i3);
+                long unlocktime = Long.parseLong(getSharedPreferences("readnewstime1", Context.MODE_PRIVATE).getString("readnewstime1", "0"));
+                long now = System.currentTimeMillis();
 
-                if (i2>i1){
+                if (now>unlocktime){
 
                     if(readnewscount1 != 5 && readnewscount1 <5){
                         //code start here if count value less then 5
@@ -111,7 +108,7 @@ public class ReadNewsSelection extends AppCompatActivity {
 
                     mCountdownView = mView.findViewById(R.id.ll);
 
-                    mCountdownView.start(i4);
+                    mCountdownView.start(unlocktime - now);
 
 
                     mBuilder.setView(mView);
@@ -130,12 +127,10 @@ public class ReadNewsSelection extends AppCompatActivity {
 
 
                 if (Readnews2ONOfF.equals("on")){
-                    long i1 = Long.parseLong(getSharedPreferences("readnewstime2", Context.MODE_PRIVATE).getString("readnewstime2", "0"));
-                    long i2 = System.currentTimeMillis();
-                    long i3 = (i1 - i2);
-                    long i4 = TimeUnit.MILLISECONDS.toMillis(i3);
+                    long unlocktime = Long.parseLong(getSharedPreferences("readnewstime2", Context.MODE_PRIVATE).getString("readnewstime2", "0"));
+                    long now = System.currentTimeMillis();
 
-                    if (i2>i1){
+                    if (now>unlocktime){
 
                         if(readnewscount2 != 12 && readnewscount2 <12){
                             //code start here if count value less then 12
@@ -168,7 +163,7 @@ public class ReadNewsSelection extends AppCompatActivity {
 
                         mCountdownView = mView.findViewById(R.id.ll);
 
-                        mCountdownView.start(i4);
+                        mCountdownView.start(unlocktime - now);
 
 
                         mBuilder.setView(mView);
